@@ -1,0 +1,70 @@
+package com.welriren.sqliteexample;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** Drives the screens as a user does: typing into fields and tapping what a label names. */
+final class AppDriver {
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    static void tap(Activity activity, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle();
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Starts the activity that the given one started last. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Signs up on the sign-up screen and returns the login screen that it opens. */
+    static MainActivity signUp(String user, String password) {
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        type(signup, R.id.editUserName, user);
+        type(signup, R.id.editPassword, password);
+        tap(signup, "Sign Up");
+        return next(signup, MainActivity.class);
+    }
+
+    /** Signs up, logs in and returns the list screen that the login opens. */
+    static DisplayActivity logIn() {
+        MainActivity main = signUp("username", "password");
+        type(main, R.id.editUserName, "username");
+        type(main, R.id.editPassword, "password");
+        tap(main, "Login");
+        return next(main, DisplayActivity.class);
+    }
+}
