@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -30,9 +29,7 @@ public class DisplayActivityTest {
 
     private static String row(RecyclerView list, int position) {
         View row = list.getChildAt(position);
-        return ((TextView) row.findViewById(R.id.txt_name)).getText() + " "
-                + ((TextView) row.findViewById(R.id.txt_value_one)).getText() + " "
-                + ((TextView) row.findViewById(R.id.txt_value_two)).getText();
+        return text(row, R.id.txt_name) + " " + text(row, R.id.txt_value_one) + " " + text(row, R.id.txt_value_two);
     }
 
     private static AlertDialog addDialog(DisplayActivity activity, String name, String one, String two) {
@@ -91,7 +88,7 @@ public class DisplayActivityTest {
         tap(list(activity).getChildAt(1).findViewById(R.id.edit_contact));
         AlertDialog dialog = latestDialog();
         View view = dialog.getWindow().getDecorView();
-        assertEquals("me", ((TextView) view.findViewById(R.id.enter_value_one)).getText().toString());
+        assertEquals("me", text(view, R.id.enter_value_one));
 
         type(view, R.id.name, "");
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));

@@ -84,22 +84,22 @@ public class MainActivityTest {
     public void rememberMeFillsTheFieldsOnTheNextStart() {
         signUp("username", "password");
         MainActivity main = start();
-        assertEquals("", ((TextView) main.findViewById(R.id.editUserName)).getText().toString());
+        assertEquals("", text(main, R.id.editUserName));
         tap(main.findViewById(R.id.chkRemember));
 
         main = start();
-        assertEquals("username", ((TextView) main.findViewById(R.id.editUserName)).getText().toString());
-        assertEquals("password", ((TextView) main.findViewById(R.id.editPassword)).getText().toString());
+        assertEquals("username", text(main, R.id.editUserName));
+        assertEquals("password", text(main, R.id.editPassword));
         tap(main.findViewById(R.id.chkRemember));
 
         main = start();
-        assertEquals("", ((TextView) main.findViewById(R.id.editPassword)).getText().toString());
+        assertEquals("", text(main, R.id.editPassword));
     }
 
     @Test
     public void resetPasswordChecksAndSavesTheNewOne() {
         MainActivity main = signUp("username", "password");
-        assertEquals("Forget Password ?", ((TextView) main.findViewById(R.id.txtHint)).getText().toString());
+        assertEquals("Forget Password ?", text(main, R.id.txtHint));
         TextView link = main.findViewById(R.id.txtSignUp);
         assertEquals("Reset Password", link.getText().toString());
         tap(link);
