@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
 
         final EditText uName = (EditText) view.findViewById(R.id.edtUname);
         final EditText newPsw = (EditText) view.findViewById(R.id.edtNewPsw);
-        final EditText conFirm = (EditText) view.findViewById(R.id.edtConfirm);
+        final EditText confirmPsw = (EditText) view.findViewById(R.id.edtConfirm);
         final Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
         final Button btnReset = (Button) view.findViewById(R.id.btnReset);
         TextView btnResetData = (TextView) view.findViewById(R.id.btnResetData);
@@ -121,22 +121,22 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 String savedUname = uName.getText().toString();
-                String confirmPsw = newPsw.getText().toString();
-                String newPassword = conFirm.getText().toString();
+                String newPassword = newPsw.getText().toString();
+                String confirmPassword = confirmPsw.getText().toString();
 
-                if (savedUname.equals(savedUser) && (confirmPsw.equals(newPassword)) && (confirmPsw.length() >= 6)) {
+                if (savedUname.equals(savedUser) && (newPassword.equals(confirmPassword)) && (newPassword.length() >= 6)) {
                     Toast.makeText(MainActivity.this, "Password Reset Success...", Toast.LENGTH_SHORT).show();
                     SharedPreferences.Editor editor = getSharedPreferences("SAVE_ALL_DATA", MODE_PRIVATE).edit();
-                    editor.putString("PSW", newPassword);
+                    editor.putString("PSW", confirmPassword);
                     editor.apply();
 
                     Intent intent = new Intent(MainActivity.this, MainActivity.class);
                     startActivity(intent);
                     dialog.dismiss();
 
-                } else if ((confirmPsw.length() < 6) || (newPassword.length() < 6)) {
+                } else if ((newPassword.length() < 6) || (confirmPassword.length() < 6)) {
                     newPsw.setError("Password not matching or too short.");
-                    conFirm.setError("Password not matching or too short.");
+                    confirmPsw.setError("Password not matching or too short.");
                 } else if (!savedUname.equals(savedUser)) {
                     uName.setError("Username didn't match.");
                 } else {
@@ -156,14 +156,14 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                conFirmReset();
+                confirmReset();
             }
         });
 
     }
 
     // CONFIRM RESET
-    private void conFirmReset() {
+    private void confirmReset() {
         View view = getLayoutInflater().inflate(R.layout.dialog_reset_app, null);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setView(view);
