@@ -66,11 +66,11 @@ public class MainActivity extends AppCompatActivity {
     // First Info
     private void infoDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_first, null);
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
 
         final Button btnOk = view.findViewById(R.id.btnOk);
-        final androidx.appcompat.app.AlertDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     private void resetDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_reset_password, null);
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
 
         final EditText uName = (EditText) view.findViewById(R.id.edtUname);
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
         final Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
         final Button btnReset = (Button) view.findViewById(R.id.btnReset);
         TextView btnResetData = (TextView) view.findViewById(R.id.btnResetData);
-        final androidx.appcompat.app.AlertDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         btnReset.setOnClickListener(new View.OnClickListener() {
@@ -165,11 +165,11 @@ public class MainActivity extends AppCompatActivity {
     // CONFIRM RESET
     private void confirmReset() {
         View view = getLayoutInflater().inflate(R.layout.dialog_reset_app, null);
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
 
         TextView btnResetApp = (TextView) view.findViewById(R.id.btnResetApp);
-        final androidx.appcompat.app.AlertDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         btnResetApp.setOnClickListener(new View.OnClickListener() {
