@@ -16,10 +16,10 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
 
     public ContactViewHolder(View v) {
         super(v);
-        value_name = (TextView) v.findViewById(R.id.txt_name);
-        value1 = (TextView) v.findViewById(R.id.txt_value_one);
-        value2 = (TextView) v.findViewById(R.id.txt_value_two);
-        deleteContact = (ImageView) v.findViewById(R.id.delete_contact);
-        editContact = (ImageView) v.findViewById(R.id.edit_contact);
+        value_name = v.findViewById(R.id.txt_name);
+        value1 = v.findViewById(R.id.txt_value_one);
+        value2 = v.findViewById(R.id.txt_value_two);
+        deleteContact = v.findViewById(R.id.delete_contact);
+        editContact = v.findViewById(R.id.edit_contact);
     }
 }

@@ -35,7 +35,7 @@ public class DisplayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display);
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.product_list);
+        RecyclerView mRecyclerView = findViewById(R.id.product_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
 
@@ -52,7 +52,7 @@ public class DisplayActivity extends AppCompatActivity {
         }
 
         // OnClick FAB ADD Data
-        FloatingActionButton mFabButton = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton mFabButton = findViewById(R.id.fab);
         mFabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,9 +66,9 @@ public class DisplayActivity extends AppCompatActivity {
         LayoutInflater layoutInflaterAndroid = LayoutInflater.from(this);
         View view = layoutInflaterAndroid.inflate(R.layout.dialog_add, null);
 
-        final EditText name = (EditText) view.findViewById(R.id.name);
-        final EditText valueOne = (EditText) view.findViewById(R.id.enter_value_one);
-        final EditText valueTwo = (EditText) view.findViewById(R.id.enter_value_two);
+        final EditText name = view.findViewById(R.id.name);
+        final EditText valueOne = view.findViewById(R.id.enter_value_one);
+        final EditText valueTwo = view.findViewById(R.id.enter_value_two);
 
         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(this);
         alertDialogBuilderUserInput.setTitle("Add New Data");
@@ -125,7 +125,7 @@ public class DisplayActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
         // SEARCH RECYCLER_VIEW
-        MenuItem myActionMenuItem = (MenuItem) menu.findItem(R.id.search);
+        MenuItem myActionMenuItem = menu.findItem(R.id.search);
         final SearchView searchView = (SearchView) MenuItemCompat.getActionView(myActionMenuItem);
 
         search(searchView);

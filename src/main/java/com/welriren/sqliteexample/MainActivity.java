@@ -37,11 +37,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        userName = (EditText) findViewById(R.id.editUserName);
-        password = (EditText) findViewById(R.id.editPassword);
-        checkBox = (CheckBox) findViewById(R.id.chkRemember);
-        txtHint = (TextView) findViewById(R.id.txtHint);
-        txt_signup = (TextView) findViewById(R.id.txtSignUp);
+        userName = findViewById(R.id.editUserName);
+        password = findViewById(R.id.editPassword);
+        checkBox = findViewById(R.id.chkRemember);
+        txtHint = findViewById(R.id.txtHint);
+        txt_signup = findViewById(R.id.txtSignUp);
 
         SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
         Boolean oneTime = prefs.getBoolean("oneTime", true);
@@ -107,12 +107,12 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
 
-        final EditText uName = (EditText) view.findViewById(R.id.edtUname);
-        final EditText newPsw = (EditText) view.findViewById(R.id.edtNewPsw);
-        final EditText confirmPsw = (EditText) view.findViewById(R.id.edtConfirm);
-        final Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
-        final Button btnReset = (Button) view.findViewById(R.id.btnReset);
-        TextView btnResetData = (TextView) view.findViewById(R.id.btnResetData);
+        final EditText uName = view.findViewById(R.id.edtUname);
+        final EditText newPsw = view.findViewById(R.id.edtNewPsw);
+        final EditText confirmPsw = view.findViewById(R.id.edtConfirm);
+        final Button btnCancel = view.findViewById(R.id.btnCancel);
+        final Button btnReset = view.findViewById(R.id.btnReset);
+        TextView btnResetData = view.findViewById(R.id.btnResetData);
         final AlertDialog dialog = builder.create();
         dialog.show();
 
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
 
-        TextView btnResetApp = (TextView) view.findViewById(R.id.btnResetApp);
+        TextView btnResetApp = view.findViewById(R.id.btnResetApp);
         final AlertDialog dialog = builder.create();
         dialog.show();
 

@@ -112,9 +112,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<ContactViewHolder> imp
         LayoutInflater layoutInflaterAndroid = LayoutInflater.from(context);
         View view = layoutInflaterAndroid.inflate(R.layout.dialog_add, null);
 
-        final EditText value_name = (EditText) view.findViewById(R.id.name);
-        final EditText value_one = (EditText) view.findViewById(R.id.enter_value_one);
-        final EditText value_two = (EditText) view.findViewById(R.id.enter_value_two);
+        final EditText value_name = view.findViewById(R.id.name);
+        final EditText value_one = view.findViewById(R.id.enter_value_one);
+        final EditText value_two = view.findViewById(R.id.enter_value_two);
 
         if(sgitem!=null){
 

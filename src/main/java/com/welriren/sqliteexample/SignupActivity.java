@@ -23,9 +23,9 @@ public class SignupActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup);
 
-        userName = (EditText) findViewById(R.id.editUserName);
-        password = (EditText) findViewById(R.id.editPassword);
-        CheckBox chk = (CheckBox) findViewById(R.id.chkPsw);
+        userName = findViewById(R.id.editUserName);
+        password = findViewById(R.id.editPassword);
+        CheckBox chk = findViewById(R.id.chkPsw);
 
         chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
