@@ -34,8 +34,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<ContactViewHolder> imp
     @Override
     public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
-        ContactViewHolder mViewHolder = new ContactViewHolder(v);
-        return mViewHolder;
+        return new ContactViewHolder(v);
     }
 
     @Override
@@ -79,11 +78,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<ContactViewHolder> imp
 
                     ArrayList<SGitems> filteredList = new ArrayList<>();
 
-                    for (SGitems sgList : mArrayList) {
+                    for (SGitems sgitem : mArrayList) {
 
-                        if (sgList.getValue_name().toLowerCase().contains(charString.toLowerCase())) {
+                        if (sgitem.getValue_name().toLowerCase().contains(charString.toLowerCase())) {
 
-                            filteredList.add(sgList);
+                            filteredList.add(sgitem);
                         }
                     }
 
