@@ -68,12 +68,17 @@ final class AppDriver {
         return next(signup, MainActivity.class);
     }
 
+    /** Types the user and password on the login screen and taps Login. */
+    static void logIn(MainActivity main, String user, String password) {
+        type(main, R.id.editUserName, user);
+        type(main, R.id.editPassword, password);
+        tap(main, "Login");
+    }
+
     /** Signs up, logs in and returns the list screen that the login opens. */
     static DisplayActivity logIn() {
         MainActivity main = signUp("username", "password");
-        type(main, R.id.editUserName, "username");
-        type(main, R.id.editPassword, "password");
-        tap(main, "Login");
+        logIn(main, "username", "password");
         return next(main, DisplayActivity.class);
     }
 }

@@ -28,9 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
 
     private static String loginToast(MainActivity main, String user, String password) {
-        type(main, R.id.editUserName, user);
-        type(main, R.id.editPassword, password);
-        tap(main, "Login");
+        logIn(main, user, password);
         return ShadowToast.getTextOfLatestToast();
     }
 
