@@ -71,9 +71,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<ContactViewHolder> imp
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                ArrayList<SGitems> list;
 
                 if (charString.isEmpty()) {
-                    mList = mArrayList;
+                    list = mArrayList;
                 } else {
 
                     ArrayList<SGitems> filteredList = new ArrayList<>();
@@ -86,11 +87,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<ContactViewHolder> imp
                         }
                     }
 
-                    mList = filteredList;
+                    list = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mList;
+                filterResults.values = list;
                 return filterResults;
             }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Filter;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayActivityTest {
@@ -122,9 +125,17 @@ public class DisplayActivityTest {
     }
 
     @Test
-    public void searchFiltersByNameIgnoringCase() throws InterruptedException {
+    public void searchFiltersByNameIgnoringCase() throws Exception {
         DisplayActivity activity = add(add(logIn(), "Bank", "1234", "5678"), "Mail", "me", "secret");
         SearchView search = activity.findViewById(R.id.search);
+
+        // On a device the filtering step runs on the filter's own thread: it must leave the
+        // rows that the list reads alone until the result is published on the main thread.
+        RecyclerAdapter adapter = (RecyclerAdapter) list(activity).getAdapter();
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(adapter.getFilter(), "bA");
+        assertEquals(2, adapter.getItemCount());
 
         search.setQuery("bA", false);
         RecyclerView list = filtered(activity, 1);
