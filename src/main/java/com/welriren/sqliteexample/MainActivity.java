@@ -133,6 +133,7 @@ public class MainActivity extends AppCompatActivity {
                     Intent intent = new Intent(MainActivity.this, MainActivity.class);
                     startActivity(intent);
                     dialog.dismiss();
+                    MainActivity.this.finish();
 
                 } else if ((newPassword.length() < 6) || (confirmPassword.length() < 6)) {
                     newPsw.setError("Password not matching or too short.");
