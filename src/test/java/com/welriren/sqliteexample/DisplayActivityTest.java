@@ -115,22 +115,14 @@ public class DisplayActivityTest {
         assertEquals("Mail me secret", row(list, 0));
     }
 
-    /** Waits for the adapter's filter, which runs on its own thread, to show the expected rows. */
-    private static RecyclerView filtered(DisplayActivity activity, int rows) throws InterruptedException {
-        for (int i = 0; i < 200 && list(activity).getChildCount() != rows; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        return list(activity);
-    }
-
     @Test
     public void searchFiltersByNameIgnoringCase() throws Exception {
         DisplayActivity activity = add(add(logIn(), "Bank", "1234", "5678"), "Mail", "me", "secret");
         SearchView search = activity.findViewById(R.id.search);
 
-        // On a device the filtering step runs on the filter's own thread: it must leave the
-        // rows that the list reads alone until the result is published on the main thread.
+        // On a device (not under Robolectric, which filters at once) the filtering step runs on the
+        // filter's own thread: it must leave the rows that the list reads alone until the result
+        // is published on the main thread.
         RecyclerAdapter adapter = (RecyclerAdapter) list(activity).getAdapter();
         Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
         filtering.setAccessible(true);
@@ -138,11 +130,11 @@ public class DisplayActivityTest {
         assertEquals(2, adapter.getItemCount());
 
         search.setQuery("bA", false);
-        RecyclerView list = filtered(activity, 1);
+        RecyclerView list = list(activity);
         assertEquals(1, list.getChildCount());
         assertEquals("Bank 1234 5678", row(list, 0));
 
         search.setQuery("", false);
-        assertEquals(2, filtered(activity, 2).getChildCount());
+        assertEquals(2, list(activity).getChildCount());
     }
 }
